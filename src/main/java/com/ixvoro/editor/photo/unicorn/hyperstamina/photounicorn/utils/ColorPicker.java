@@ -3,6 +3,7 @@ package com.ixvoro.editor.photo.unicorn.hyperstamina.photounicorn.utils;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
+import android.graphics.PorterDuff;
 import android.graphics.Shader;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
@@ -15,7 +16,7 @@ import android.widget.SeekBar;
  * segments of 256 steps each. Each value maps to an opaque colour, which is reported through
  * OnColorSeekBarChangeListener.
  */
-public class ColorPickerSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeListener {
+public class ColorPicker extends SeekBar implements SeekBar.OnSeekBarChangeListener {
 
     public interface OnColorSeekBarChangeListener {
         public void onColorChanged(SeekBar mSeekBar, int color, boolean fromUser);
@@ -30,19 +31,19 @@ public class ColorPickerSeekBar extends SeekBar implements SeekBar.OnSeekBarChan
         mOnColorSeekbarChangeListener = onColorChangedListener;
     }
 
-    public ColorPickerSeekBar(Context context) {
+    public ColorPicker(Context context) {
         super(context);
         // The bar listens to itself. Calling setOnSeekBarChangeListener from outside replaces this
         // listener, and colour callbacks then stop.
         setOnSeekBarChangeListener(this);
     }
 
-    public ColorPickerSeekBar(Context context, AttributeSet attrs) {
+    public ColorPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnSeekBarChangeListener(this);
     }
 
-    public ColorPickerSeekBar(Context context, AttributeSet attrs, int defStyle) {
+    public ColorPicker(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setOnSeekBarChangeListener(this);
     }
@@ -155,10 +156,20 @@ public class ColorPickerSeekBar extends SeekBar implements SeekBar.OnSeekBarChan
     }
 
     /**
-     * Holds 0 until the first progress change.
+     * Holds white, the colour at the end of the bar where the layout starts it, until the first
+     * progress change.
      */
-    private int color;
+    private int color = Color.WHITE;
     public int getColor() {
         return color;
+    }
+
+    /**
+     * Shows the given colour on the thumb; getColor returns it until the next progress change.
+     */
+    public void setColor(int color) {
+        this.color = color;
+        getThumb().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        invalidate();
     }
 }

@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads service (no ad network here): every load succeeds and a shown ad is watched to the end.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd();
+    }
+}
