@@ -851,6 +851,7 @@ public class MainActivity extends AppCompatActivity implements GPUImageView.OnPi
             mCurrentView.setInEdit(false);
         }
         Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);

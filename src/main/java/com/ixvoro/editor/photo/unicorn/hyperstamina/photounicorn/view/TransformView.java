@@ -22,9 +22,9 @@ abstract class TransformView extends View {
 
     private static final int NONE = 0, MOVE = 1, ROTATE = 2;
 
-    final Matrix matrix = new Matrix();
+    private final Matrix matrix = new Matrix();
     float contentW, contentH;
-    boolean inEdit;
+    private boolean inEdit;
 
     private final Drawable deleteIcon, rotateIcon;
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
