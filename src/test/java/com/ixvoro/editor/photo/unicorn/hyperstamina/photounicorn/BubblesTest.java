@@ -21,13 +21,11 @@ import com.ixvoro.editor.photo.unicorn.hyperstamina.photounicorn.view.BubbleInpu
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@Config(qualifiers = "w1080dp-h1920dp")
 public class BubblesTest extends EditorTestBase {
 
     static final int PURPLE = 0xff6a1b9a, WHITE = 0xffffffff;

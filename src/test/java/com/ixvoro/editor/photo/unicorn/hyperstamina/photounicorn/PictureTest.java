@@ -20,14 +20,12 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.*;
 import java.security.Permission;
 
-@Config(qualifiers = "w1080dp-h1920dp")
 public class PictureTest extends EditorTestBase {
     static final int BLUE = Color.rgb(30, 60, 200);
 

@@ -14,9 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
-@Config(qualifiers = "w1080dp-h1920dp")
 public class StickersTest extends EditorTestBase {
 
     static final int GREEN = 0xff00ff00, RED = 0xffe62e2e;
