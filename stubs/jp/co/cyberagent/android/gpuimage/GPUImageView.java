@@ -33,6 +33,13 @@ public class GPUImageView extends ImageView {
         requestRender();
     }
 
+    // A null picture keeps the current one.
+    public void setImage(Bitmap bitmap) {
+        if (bitmap == null) return;
+        original = bitmap;
+        requestRender();
+    }
+
     public void setFilter(GPUImageFilter filter) {
         this.filter = filter;
         requestRender();
@@ -44,20 +51,23 @@ public class GPUImageView extends ImageView {
 
     public Bitmap capture() throws InterruptedException { return render(); }
 
-    // Writes the filtered picture to Pictures/<folder>/<fileName> now, then posts the callback.
+    // Like the library's background task, writes the filtered picture to Pictures/<folder>/<fileName>
+    // only after this call returns, then calls back.
     public void saveToPictures(String folder, String fileName, final OnPictureSavedListener listener) {
-        Bitmap b = render();
-        if (b == null) return;
-        final File file = new File(Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_PICTURES), folder + "/" + fileName);
-        file.getParentFile().mkdirs();
-        try (OutputStream out = new FileOutputStream(file)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        } catch (IOException e) {
-            Log.e("GPUImageView", "Cannot save " + file, e);
-            return;
-        }
-        if (listener != null) new Handler(Looper.getMainLooper()).post(() -> listener.onPictureSaved(Uri.fromFile(file)));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Bitmap b = render();
+            if (b == null) return;
+            File file = new File(Environment.getExternalStoragePublicDirectory(
+                    Environment.DIRECTORY_PICTURES), folder + "/" + fileName);
+            file.getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(file)) {
+                b.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            } catch (IOException e) {
+                Log.e("GPUImageView", "Cannot save " + file, e);
+                return;
+            }
+            if (listener != null) listener.onPictureSaved(Uri.fromFile(file));
+        });
     }
 
     // The original drawn through the filter's current colour matrix; null without a picture.

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -143,6 +144,7 @@ public class MainActivity extends AppCompatActivity implements GPUImageView.OnPi
     private TextView btnapplyfilter;
     private GPUImageFilter mFilter;
     private GPUImageFilterTools.FilterAdjuster mFilterAdjuster;
+    private Timer chronoTimer;
     private TypedArray arrImgsFilters;
     private ColorPicker colorPickerSeekBar;
     ColorPicker seekcolorpicker;
@@ -284,9 +286,8 @@ public class MainActivity extends AppCompatActivity implements GPUImageView.OnPi
             public void onClick(View v) {
                 loadSubmenu(2);
                 seekcolorpicker.setVisibility(View.GONE);
-                // This shows the unfiltered image, but mFilter is left unchanged. A later
-                // switchFilterTo with the same filter class is therefore not reapplied.
-                ivbackground.setFilter(new GPUImageFilter());
+                // This shows the unfiltered image, so a later filter of any class is applied again.
+                switchFilterTo(new GPUImageFilter());
                 showParticles(tvstickers, "r");
             }
         });
@@ -861,7 +862,7 @@ public class MainActivity extends AppCompatActivity implements GPUImageView.OnPi
         return Uri.parse(path);
     }
 
-    public void saveBitmap(Bitmap bitmap) {
+    public File saveBitmap(Bitmap bitmap) {
         long mImageName = System.currentTimeMillis();
         String extStorageDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/UnicornPhoto";
         File file = new File(extStorageDirectory);
@@ -896,9 +897,10 @@ public class MainActivity extends AppCompatActivity implements GPUImageView.OnPi
             if (dialogShareSave != null) {
                 dialogShareSave.dismiss();
             }
-
+            return outFile;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
     }
 
@@ -967,15 +969,11 @@ public class MainActivity extends AppCompatActivity implements GPUImageView.OnPi
 
     private void saveImage() {
         // GPUImageView writes Pictures/UnicornPhoto/temp.jpg and reports back through
-        // onPictureSaved. The path built below must match that folder and file name, because
-        // onPictureSaved deletes the same path.
+        // onPictureSaved, which loads and then deletes the same path.
         ivbackground.saveToPictures("UnicornPhoto", "temp.jpg", this);
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/UnicornPhoto/temp.jpg";
 
         Log.e("RUTA: ", path);
-        Uri imageUri = Uri.fromFile(new File(path));
-        ivbackground.setImage(imageUri);
-        seek.setProgress(1);
 
     }
 
@@ -990,13 +988,18 @@ public class MainActivity extends AppCompatActivity implements GPUImageView.OnPi
         // refreshview is true only for the apply-filter path. There the filtered picture simply
         // becomes the new background, and no composite is written and no snackbar is shown.
         if (!refreshview) {
-            saveBitmap(obtenerBitmapDeVista(layout_paint));
-            Snackbar.make(findViewById(android.R.id.content), getResources().getString(R.string.saved) + " " + uri.toString(), Snackbar.LENGTH_LONG).show();
+            File saved = saveBitmap(obtenerBitmapDeVista(layout_paint));
+            if (saved != null) {
+                Snackbar.make(findViewById(android.R.id.content), getResources().getString(R.string.saved) + " " + Uri.fromFile(saved), Snackbar.LENGTH_LONG).show();
+            }
         }
 
         imageView3.setVisibility(View.GONE);
 
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/UnicornPhoto/temp.jpg";
+        // The filtered picture becomes the background before its file is removed.
+        ivbackground.setImage(BitmapFactory.decodeFile(path));
+        seek.setProgress(1);
         File fdelete = new File(path);
         if (fdelete.exists()) {
             if (fdelete.delete()) {
@@ -1222,7 +1225,8 @@ public class MainActivity extends AppCompatActivity implements GPUImageView.OnPi
             // cannot assign a local variable. The task first runs at delay 0 and then every 10000
             // ms. The saved values are 11, 21, 31 and so on.
             final int[] nowtime = {1};
-            new Timer().scheduleAtFixedRate(new TimerTask() {
+            chronoTimer = new Timer();
+            chronoTimer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public void run() {
                     // This runs on the Timer's own thread, not the UI thread.
@@ -1241,6 +1245,14 @@ public class MainActivity extends AppCompatActivity implements GPUImageView.OnPi
             itemsText.add(new ItemTextStickers(arrItemsText[0]));
             adaptertext.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (chronoTimer != null) {
+            chronoTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     // Anyadir pack

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +35,7 @@ public abstract class EditorTestBase {
 
     protected Preferences preferences;
     protected MainActivity main;
+    protected ActivityController<MainActivity> editor;
 
     @Before
     public void clearPreferences() {
@@ -61,7 +63,8 @@ public abstract class EditorTestBase {
     }
 
     protected MainActivity startEditor(Intent intent) {
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        editor = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        main = editor.get();
         layout();
         return main;
     }

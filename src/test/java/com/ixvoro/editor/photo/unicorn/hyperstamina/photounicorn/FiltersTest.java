@@ -74,9 +74,7 @@ public class FiltersTest extends EditorTestBase {
         SeekBar seek = view(R.id.filterBar);
         seek.setProgress(100);
         int grey = shown();
-        File temp = new File(pictures(), "temp.jpg");
         view(R.id.btnapplyfilter).performClick();
-        assertTrue(temp.exists());
         idle(0);
         assertEquals(0, pictures().list().length);
         assertFalse(texts(main.getWindow().getDecorView()).contains(main.getString(R.string.saved)));
@@ -93,6 +91,9 @@ public class FiltersTest extends EditorTestBase {
         click(R.id.btnstickers);
         assertEquals(GREEN, shown());
         assertEquals(View.VISIBLE, view(R.id.recyclerstickers).getVisibility());
+        click(R.id.btnfilters);
+        tap(0);
+        assertNotEquals(GREEN, shown());
     }
 
     @Test

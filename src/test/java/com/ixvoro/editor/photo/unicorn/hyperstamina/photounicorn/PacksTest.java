@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -174,6 +175,17 @@ public class PacksTest extends EditorTestBase {
         Thread.sleep(first + 9500 - System.currentTimeMillis());
         preferences.saveIntData("chrono", 0);
         awaitWrite(21, first + 9500, 1000);
+    }
+
+    @Test
+    public void closingTheEditorStopsTheChrono() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        startEditor(Color.WHITE);
+        Thread chrono = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> !before.contains(thread) && thread.getName().startsWith("Timer-")).findFirst().get();
+        editor.destroy();
+        chrono.join(2000);
+        assertFalse(chrono.isAlive());
     }
 
     @Test

@@ -47,12 +47,23 @@ public class PictureTest extends EditorTestBase {
     public void saveWritesTheScreenAsPngAndSaysWhere() throws Exception {
         startEditor(Color.RED);
         click(R.id.btntext);
+        Bitmap screen = draw(view(R.id.layout_paint));
         Dialog dialog = shareDialog(R.id.tvsave);
-        assertTrue(composite().sameAs(draw(view(R.id.layout_paint))));
+        assertTrue(composite().sameAs(screen));
         assertTrue(texts(main.getWindow().getDecorView()).contains(
-                main.getString(R.string.saved) + " " + Uri.fromFile(new File(pictures(), "temp.jpg"))));
+                main.getString(R.string.saved) + " " + Uri.fromFile(pictures().listFiles()[0])));
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedWriteIsNotReportedAsSaved() throws Exception {
+        startEditor(Color.RED);
+        pictures().getParentFile().mkdirs();
+        assertTrue(pictures().createNewFile());
+        main.onPictureSaved(picture(main, "filtered.png", 4, 4, Color.RED));
+        idle(0);
+        assertFalse(texts(main.getWindow().getDecorView()).contains(main.getString(R.string.saved)));
     }
 
     @Test

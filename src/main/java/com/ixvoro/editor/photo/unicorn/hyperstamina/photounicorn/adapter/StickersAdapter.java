@@ -138,7 +138,9 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.AnimeV
 				}
 			});
 				// The stream is closed only after decoding, since the bitmap no longer needs it.
-				ims.close();
+				if (ims != null) {
+					ims.close();
+				}
 			} catch (IOException e) {
 				// the sticker could not be read; leave the item as it is
 			}

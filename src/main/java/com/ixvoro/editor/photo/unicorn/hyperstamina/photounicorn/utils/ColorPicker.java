@@ -70,7 +70,7 @@ public class ColorPicker extends SeekBar implements SeekBar.OnSeekBarChangeListe
                             0xFFFF0000,
                             0xFFFF00FF,
                             0xFFFFFF00,
-                            0x00FFFFFF},
+                            0xFFFFFFFF},
                     null, Shader.TileMode.CLAMP);
         }
         else {
@@ -83,7 +83,7 @@ public class ColorPicker extends SeekBar implements SeekBar.OnSeekBarChangeListe
                             0xFFFF0000,
                             0xFFFF00FF,
                             0xFFFFFF00,
-                            0x00FFFFFF},
+                            0xFFFFFFFF},
                     null, Shader.TileMode.CLAMP);
         }
 

@@ -82,6 +82,8 @@ public class CustomDialogClass extends Dialog implements
         tvsi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A second tap before the dialog closes would add the pack twice.
+                v.setEnabled(false);
                 final String appName = c.getPackageName();
                 try {
                     // The market: scheme needs a store app. Without one, the https store page is
