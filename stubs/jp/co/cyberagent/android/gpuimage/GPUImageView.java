@@ -25,12 +25,8 @@ public class GPUImageView extends ImageView {
             b = BitmapFactory.decodeStream(in);
         } catch (Exception ignored) {
         }
-        if (b == null) {
-            Log.w("GPUImageView", "Cannot read " + uri);
-            return;
-        }
-        original = b;
-        requestRender();
+        if (b == null) Log.w("GPUImageView", "Cannot read " + uri);
+        setImage(b);
     }
 
     // A null picture keeps the current one.
