@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements GPUImageView.OnPi
         FontsStyleAdapter fontsStyleAdapter = new FontsStyleAdapter(itemsTextStyle);
         recyclertextsstyle.setAdapter(fontsStyleAdapter);
         // Grupo Estilo de Fuentes
-        layout_style_fonts = (LinearLayout) findViewById(R.id.layout_style_fonts);
+        layout_style_fonts = findViewById(R.id.layout_style_fonts);
         layout_style_fonts.setVisibility(View.GONE);
         // Cargamos Stickers de texto
         String[] arrItemsText = getResources().getStringArray(R.array.textstickwerstype);
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity implements GPUImageView.OnPi
         // LARGE Barra de progreso
         seek = findViewById(R.id.filterBar);
         seek.getProgressDrawable().setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_ATOP);
-        final TextView tvPB = (TextView) findViewById(R.id.tv_pb);
+        final TextView tvPB = findViewById(R.id.tv_pb);
         // The progress runs from 0 to 100. It restarts at 1, and is reset to 1 after every save.
         seek.setMax(100);
         seek.setProgress(1);
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity implements GPUImageView.OnPi
         ReanimationRotate.setDuration(NumberAnimationtext);
         btntext.startAnimation(ReanimationRotate);
 
-        btncamera = (ImageView) findViewById(R.id.btncamera);
+        btncamera = findViewById(R.id.btncamera);
         btncamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -414,10 +414,10 @@ public class MainActivity extends AppCompatActivity implements GPUImageView.OnPi
             }
         });
 
-        seekcolorpicker = (ColorPicker) findViewById(R.id.seekcolorpicker);
+        seekcolorpicker = findViewById(R.id.seekcolorpicker);
         seekcolorpicker.setVisibility(View.GONE);
-        largecolorpicker = (ColorPicker) findViewById(R.id.largepicker);
-        largecolorpickerlay = (LinearLayout) findViewById(R.id.largepickerlay);
+        largecolorpicker = findViewById(R.id.largepicker);
+        largecolorpickerlay = findViewById(R.id.largepickerlay);
 
 
         colorPickerSeekBar = findViewById(R.id.seekcolorpicker);
@@ -458,7 +458,7 @@ public class MainActivity extends AppCompatActivity implements GPUImageView.OnPi
         ivbackground.setImage(Uri.parse(pictureString));
 
         // Boton Apps
-        btnapps = (LottieAnimationView) findViewById(R.id.btnapps);
+        btnapps = findViewById(R.id.btnapps);
         btnapps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -515,7 +515,7 @@ public class MainActivity extends AppCompatActivity implements GPUImageView.OnPi
             }
         });
 
-        btnshareimage = (LottieAnimationView) findViewById(R.id.btnshareimage);
+        btnshareimage = findViewById(R.id.btnshareimage);
         btnshareimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -82,9 +82,8 @@ public abstract class EditorTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T view(int id) {
-        return (T) main.findViewById(id);
+        return main.findViewById(id);
     }
 
     protected void click(int id) {

@@ -52,11 +52,11 @@ public class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.AnimeVie
 		private AnimeViewHolder(View itemView) {
 			super(itemView);
 			typeface = Typeface.createFromAsset(itemView.getContext().getAssets(),"fonts/rifficfree.ttf");
-			imagen = (ImageView)itemView.findViewById(R.id.imagen);
-			nombre = (TextView) itemView.findViewById(R.id.nombre);
+			imagen = itemView.findViewById(R.id.imagen);
+			nombre = itemView.findViewById(R.id.nombre);
 			preferences = Preferences.getInstance(itemView.getContext(), "musicprefs");
 			adsHelper = new AdsHelper();
-			ivbackground = (GPUImageView) itemView.findViewById(R.id.ivbackground);
+			ivbackground = itemView.findViewById(R.id.ivbackground);
 
 
 			// Consent is matched by its string name. Any other status skips both calls before the

@@ -40,7 +40,7 @@ public class FontsStyleAdapter extends RecyclerView.Adapter<FontsStyleAdapter.An
 		private AnimeViewHolder(View itemView) {
 			super(itemView);
 			typeface = Typeface.createFromAsset(itemView.getContext().getAssets(),"fonts/rifficfree.ttf");
-			nombre = (TextView) itemView.findViewById(R.id.nombre);
+			nombre = itemView.findViewById(R.id.nombre);
 			preferences = Preferences.getInstance(itemView.getContext(), "musicprefs");
 			adsHelper = new AdsHelper();
 			// In binding, this is used only to reach Resources for the preloaded_fonts string

@@ -46,8 +46,8 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.AnimeV
 		private AnimeViewHolder(View itemView) {
 			super(itemView);
 			typeface = Typeface.createFromAsset(itemView.getContext().getAssets(),"fonts/rifficfree.ttf");
-			imagen = (ImageView)itemView.findViewById(R.id.imagen);
-			nombre = (TextView) itemView.findViewById(R.id.nombre);
+			imagen = itemView.findViewById(R.id.imagen);
+			nombre = itemView.findViewById(R.id.nombre);
 			preferences = Preferences.getInstance(itemView.getContext(), "musicprefs");
 
 		}

@@ -47,8 +47,8 @@ public class TextsStickersAdapter extends RecyclerView.Adapter<TextsStickersAdap
 
 		private AnimeViewHolder(View itemView) {
 			super(itemView);
-			nombre = (TextView) itemView.findViewById(R.id.nombre);
-			ivitemcategory = (ImageView) itemView.findViewById(R.id.ivitemcategory);
+			nombre = itemView.findViewById(R.id.nombre);
+			ivitemcategory = itemView.findViewById(R.id.ivitemcategory);
 
 			adsHelper = new AdsHelper();
 

@@ -62,19 +62,19 @@ public class CustomDialogClass extends Dialog implements
 
         typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/adam.otf");
         preferences = Preferences.getInstance(getContext(), "photoeditorhyperstamina");
-        tvtitle = (TextView) findViewById(R.id.tvtitle);
+        tvtitle = findViewById(R.id.tvtitle);
         tvtitle.setTypeface(typeface);
         tvtitle.setText(title);
 
-        tvinfo = (TextView) findViewById(R.id.tvinfo);
+        tvinfo = findViewById(R.id.tvinfo);
         tvinfo.setTypeface(typeface);
         tvinfo.setText(text);
 
-        tvsi = (TextView) findViewById(R.id.tvsi);
+        tvsi = findViewById(R.id.tvsi);
         tvsi.setTypeface(typeface);
         tvsi.setText(textbtnsi);
 
-        tvno = (TextView) findViewById(R.id.tvno);
+        tvno = findViewById(R.id.tvno);
         tvno.setTypeface(typeface);
         tvno.setText(textbtnno);
 

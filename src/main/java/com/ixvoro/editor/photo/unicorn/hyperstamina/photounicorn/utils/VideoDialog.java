@@ -87,11 +87,11 @@ public class VideoDialog extends Dialog implements
 
         rewardAds();
 
-        VusikView vusik = (VusikView) findViewById(R.id.vusik);
+        VusikView vusik = findViewById(R.id.vusik);
         vusik.setImages(new int[]{R.drawable.star, R.drawable.star_blue,
                 R.drawable.star_pink, R.drawable.star_red, R.drawable.star_white}).start();
 
-        btnexitvideodialog = (LottieAnimationView) findViewById(R.id.btnexitvideodialog);
+        btnexitvideodialog = findViewById(R.id.btnexitvideodialog);
         btnexitvideodialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,19 +100,19 @@ public class VideoDialog extends Dialog implements
             }
         });
 
-        titlevideo = (TextView) findViewById(R.id.titlevideo);
+        titlevideo = findViewById(R.id.titlevideo);
         titlevideo.setTypeface(typeface);
 
-        textvideo = (TextView) findViewById(R.id.textvideo);
+        textvideo = findViewById(R.id.textvideo);
         textvideo.setTypeface(typeface);
 
-        clip1 = (ImageView) findViewById(R.id.clip1);
-        clip2 = (ImageView) findViewById(R.id.clip2);
-        clip3 = (ImageView) findViewById(R.id.clip3);
-        clip4 = (ImageView) findViewById(R.id.clip4);
+        clip1 = findViewById(R.id.clip1);
+        clip2 = findViewById(R.id.clip2);
+        clip3 = findViewById(R.id.clip3);
+        clip4 = findViewById(R.id.clip4);
 
 
-        play1 = (ImageView) findViewById(R.id.play1);
+        play1 = findViewById(R.id.play1);
         // The check is a substring match on the stored list. An unlocked pack hides both its play
         // button and its preview image.
         if (preferences.getStringData("clips").contains("unicornvideo")) {
@@ -130,7 +130,7 @@ public class VideoDialog extends Dialog implements
             }
         });
 
-        play2 = (ImageView) findViewById(R.id.play2);
+        play2 = findViewById(R.id.play2);
         if (preferences.getStringData("clips").contains("animals")) {
             play2.setVisibility(View.INVISIBLE);
             clip2.setVisibility(View.INVISIBLE);
@@ -145,7 +145,7 @@ public class VideoDialog extends Dialog implements
             }
         });
 
-        play3 = (ImageView) findViewById(R.id.play3);
+        play3 = findViewById(R.id.play3);
         if (preferences.getStringData("clips").contains("careta")) {
             play3.setVisibility(View.INVISIBLE);
             clip3.setVisibility(View.INVISIBLE);
@@ -160,7 +160,7 @@ public class VideoDialog extends Dialog implements
             }
         });
 
-        play4 = (ImageView) findViewById(R.id.play4);
+        play4 = findViewById(R.id.play4);
         if (preferences.getStringData("clips").contains("garabatos")) {
             play4.setVisibility(View.INVISIBLE);
             clip4.setVisibility(View.INVISIBLE);

@@ -26,7 +26,7 @@ public class BubbleInputDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_bubble_input);
-        input = (EditText) findViewById(R.id.et_bubble_input);
+        input = findViewById(R.id.et_bubble_input);
         findViewById(R.id.tv_action_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
