@@ -641,7 +641,7 @@ public class MainActivity extends AppCompatActivity implements GPUImageView.OnPi
     }
 
     private void addBubble() {
-        final BubbleTextView bubbleTextView = new BubbleTextView(this, -1, 0);
+        final BubbleTextView bubbleTextView = new BubbleTextView(this, Color.WHITE, 0);
         bubbleTextView.setImageResource(R.mipmap.trs);
         bubbleTextView.setOperationListener(new BubbleTextView.OperationListener() {
             @Override
@@ -798,7 +798,6 @@ public class MainActivity extends AppCompatActivity implements GPUImageView.OnPi
         if (mCurrentView != null) {
             mCurrentView.setInEdit(false);
         }
-        Bitmap viewBitmap;
         // The view must already be laid out. A width or height of 0 makes createBitmap throw
         // IllegalArgumentException.
         Bitmap returnedBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -810,8 +809,7 @@ public class MainActivity extends AppCompatActivity implements GPUImageView.OnPi
             canvas.drawColor(Color.TRANSPARENT);
 
         view.draw(canvas);
-        viewBitmap = returnedBitmap;
-        return viewBitmap;
+        return returnedBitmap;
     }
 
     public void SaveImage(Bitmap finalBitmap) {

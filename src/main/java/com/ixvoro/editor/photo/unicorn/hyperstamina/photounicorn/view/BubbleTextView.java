@@ -39,7 +39,7 @@ public class BubbleTextView extends TransformView {
     private StaticLayout layout;
 
     /**
-     * @param textColor initial text colour (-1 is white)
+     * @param textColor initial text colour
      * @param id        caller's identifier, not used for drawing
      */
     public BubbleTextView(Context context, int textColor, long id) {
