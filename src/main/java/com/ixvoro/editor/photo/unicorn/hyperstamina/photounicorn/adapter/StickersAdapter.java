@@ -76,8 +76,8 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.AnimeV
         }
 		// "clips" is comma-separated, and tipo 10–14 read entries 0–4. For example, "a,b,c,d,e"
 		// with tipo 12 gives stickers/c. Fewer than five entries throws for the higher tipos.
-		String json = animeViewHolder.preferences.getStringData("clips");
-        String [] clips2 = json.split(",");
+		String clips = animeViewHolder.preferences.getStringData("clips");
+        String [] extras = clips.split(",");
         String ruta = "";
 		switch (tipo){
 			case 0: ruta="stickers/unicorn";break;
@@ -90,11 +90,11 @@ public class StickersAdapter extends RecyclerView.Adapter<StickersAdapter.AnimeV
             case 7: ruta="stickers/objetosb";break;
             case 8: ruta="stickers/objetosa";break;
             case 9: ruta="stickers/adornos";break;
-            case 10: ruta="stickers/"+clips2[0];break;
-            case 11: ruta="stickers/"+clips2[1];break;
-            case 12: ruta="stickers/"+clips2[2];break;
-            case 13: ruta="stickers/"+clips2[3];break;
-            case 14: ruta="stickers/"+clips2[4];break;
+            case 10: ruta="stickers/"+extras[0];break;
+            case 11: ruta="stickers/"+extras[1];break;
+            case 12: ruta="stickers/"+extras[2];break;
+            case 13: ruta="stickers/"+extras[3];break;
+            case 14: ruta="stickers/"+extras[4];break;
 		}
 
             InputStream ims = null;

@@ -147,7 +147,7 @@ public class Preferences {
 
 
     public ArrayList<Integer> getIntArrayData(String key) {
-        ArrayList<Integer> urls = new ArrayList<Integer>();
+        ArrayList<Integer> values = new ArrayList<Integer>();
         String json = null;
         if (sharedPreferences != null) {
             try {
@@ -156,14 +156,14 @@ public class Preferences {
                 for (int i = 0; i < a.length(); i++) {
                     // getInt also accepts numeric strings such as "5". Any other entry ends the
                     // loop through JSONException, keeping the values read before it.
-                    int url = a.getInt(i);
-                    urls.add(url);
+                    int value = a.getInt(i);
+                    values.add(value);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return urls;
+        return values;
 
     }
 
