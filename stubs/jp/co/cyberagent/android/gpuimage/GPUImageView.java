@@ -25,14 +25,11 @@ public class GPUImageView extends ImageView {
             b = BitmapFactory.decodeStream(in);
         } catch (Exception ignored) {
         }
-        if (b == null) Log.w("GPUImageView", "Cannot read " + uri);
-        setImage(b);
-    }
-
-    // A null picture keeps the current one.
-    public void setImage(Bitmap bitmap) {
-        if (bitmap == null) return;
-        original = bitmap;
+        if (b == null) {
+            Log.w("GPUImageView", "Cannot read " + uri);
+            return;
+        }
+        original = b;
         requestRender();
     }
 

@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -996,7 +995,7 @@ public class MainActivity extends AppCompatActivity implements GPUImageView.OnPi
 
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/UnicornPhoto/temp.jpg";
         // The filtered picture becomes the background before its file is removed.
-        ivbackground.setImage(BitmapFactory.decodeFile(path));
+        ivbackground.setImage(uri);
         seek.setProgress(1);
         File fdelete = new File(path);
         if (fdelete.exists()) {
