@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,10 +28,6 @@ import java.util.List;
 public class BubblesTest extends EditorTestBase {
 
     static final int PURPLE = 0xff6a1b9a, WHITE = 0xffffffff;
-
-    private ViewGroup paint() {
-        return view(R.id.layout_paint);
-    }
 
     private View addBubble() throws Exception {
         startEditor(GREEN);

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 
 import com.ixvoro.editor.photo.unicorn.hyperstamina.photounicorn.utils.Preferences;
@@ -84,6 +85,11 @@ public abstract class EditorTestBase {
 
     protected <T extends View> T view(int id) {
         return main.findViewById(id);
+    }
+
+    /** The layer that holds the stickers and bubbles. */
+    protected ViewGroup paint() {
+        return view(R.id.layout_paint);
     }
 
     protected void click(int id) {

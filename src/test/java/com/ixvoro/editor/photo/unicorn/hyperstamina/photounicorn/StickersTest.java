@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,10 +37,6 @@ public class StickersTest extends EditorTestBase {
             shown.append(activity.findViewById(id).getVisibility() == View.VISIBLE ? 'y' : 'n');
         }
         return shown.toString();
-    }
-
-    private ViewGroup paint() {
-        return view(R.id.layout_paint);
     }
 
     private int pixel(int x, int y) {
