@@ -40,7 +40,7 @@ public class ParticleSystem {
         image.setImageResource(drawableRedId);
         image.setX(at[0] - rootAt[0]);
         image.setY(at[1] - rootAt[1]);
-        root.addView(image, new ViewGroup.LayoutParams(-2, -2)); // wrap_content
+        root.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.postDelayed(() -> root.removeView(image), timeToLive);
     }
 }
